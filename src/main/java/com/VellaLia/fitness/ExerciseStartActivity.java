@@ -78,7 +78,7 @@ public class ExerciseStartActivity extends Activity {
 	 * All three levels use the same nine image names. Only the last constructor argument grows
 	 * with difficulty.
 	 */
-	private Exercise[] difficultyEasy() {
+	private static Exercise[] difficultyEasy() {
 		Exercise[] arrExercises = new Exercise[9];
 		arrExercises[0] = new Exercise("Dumbbell Bench Press", "alternateheels", 20);
 		arrExercises[1] = new Exercise("dumbbell shoulder press", "crunch", 20);
@@ -92,7 +92,7 @@ public class ExerciseStartActivity extends Activity {
 		return arrExercises;
 	}
 
-	private Exercise[] difficultyMedium() {
+	private static Exercise[] difficultyMedium() {
 
 		Exercise[] arrExercises = new Exercise[9];
 
@@ -109,7 +109,7 @@ public class ExerciseStartActivity extends Activity {
 		return arrExercises;
 	}
 
-	private Exercise[] difficultyHard() {
+	private static Exercise[] difficultyHard() {
 
 		Exercise[] arrExercises = new Exercise[9];
 
@@ -259,7 +259,7 @@ public class ExerciseStartActivity extends Activity {
 	 * The argument is the saved radio button id. Any other id, including an unset one, falls back
 	 * to the easy list.
 	 */
-	private Exercise[] loadExercises(int i) {
+	static Exercise[] loadExercises(int i) {
 		Exercise[] exercise = null;
 
 		switch (i) {
@@ -369,7 +369,8 @@ public class ExerciseStartActivity extends Activity {
 		}
 		if (min == 0) {
 			startTime = 0;
-			countDownTimer.cancel();
+			if (countDownTimer != null)
+				countDownTimer.cancel();
 			Exercise2();
 		}
 	}
