@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -75,25 +76,30 @@ public class WorkoutTest {
 	}
 
 	@Test
-	public void aWholeEasyWorkoutEndsOnTheFinishScreenAndRecordsTheDay() throws Exception {
-		ExerciseStartActivity workout = startWorkout(R.id.radio_easy, 30);
-		Exercise[] easy = ExerciseStartActivity.loadExercises(R.id.radio_easy);
-		for (int i = 0; i < 9; i++) {
-			assertEquals(easy[i].getExerciseName(), name(workout));
-			ImageView picture = (ImageView) workout.findViewById(R.id.imageView);
-			assertTrue(((AnimationDrawable) picture.getDrawable()).isRunning());
-			press(workout, R.id.btnDone);
-			assertLasts(workout, 4980);
-			assertLasts(workout, 30000);
-			if (i < 8) {
-				assertEquals("Rest Time", name(workout));
-				assertLasts(workout, 15000);
+	public void aWholeWorkoutOnEachLevelEndsOnTheFinishScreenAndRecordsTheDay() throws Exception {
+		// level, exercise and rest lengths for a saved rest time of 30 s
+		int[][] levels = { { R.id.radio_easy, 30000, 15000 }, { R.id.radio_medium, 45000, 19980 },
+				{ R.id.radio_hard, 60000, 19980 } };
+		for (int[] level : levels) {
+			ExerciseStartActivity workout = startWorkout(level[0], 30);
+			Exercise[] exercises = ExerciseStartActivity.loadExercises(level[0]);
+			for (int i = 0; i < 9; i++) {
+				assertEquals(exercises[i].getExerciseName(), name(workout));
+				ImageView picture = (ImageView) workout.findViewById(R.id.imageView);
+				assertTrue(((AnimationDrawable) picture.getDrawable()).isRunning());
+				press(workout, R.id.btnDone);
+				assertLasts(workout, 4980);
+				assertLasts(workout, level[1]);
+				if (i < 8) {
+					assertEquals("Rest Time", name(workout));
+					assertLasts(workout, level[2]);
+				}
 			}
+			Intent finish = shadowOf(workout).getNextStartedActivity();
+			assertEquals(FinishExerciseActivity.class.getName(), finish.getComponent().getClassName());
+			Robolectric.buildActivity(FinishExerciseActivity.class, finish).setup();
 		}
-		Intent finish = shadowOf(workout).getNextStartedActivity();
-		assertEquals(FinishExerciseActivity.class.getName(), finish.getComponent().getClassName());
-		Robolectric.buildActivity(FinishExerciseActivity.class, finish).setup();
-		DBAdapter db = new DBAdapter(workout);
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
 		db.open();
 		assertEquals(Arrays.asList(LocalDate.now().toString()), db.getDates());
 		db.close();
@@ -112,18 +118,6 @@ public class WorkoutTest {
 		assertEquals(ExerciseStartActivity.loadExercises(R.id.radio_easy)[1].getExerciseName(), name(workout));
 		idle(60000);
 		assertEquals(second, screen(workout));
-	}
-
-	@Test
-	public void mediumAndHardTimeTheirPhases() throws Exception {
-		int[][] levels = { { R.id.radio_medium, 45000 }, { R.id.radio_hard, 60000 } };
-		for (int[] level : levels) {
-			ExerciseStartActivity workout = startWorkout(level[0], 30);
-			press(workout, R.id.btnDone);
-			assertLasts(workout, 4980);
-			assertLasts(workout, level[1]);
-			assertLasts(workout, 19980);
-		}
 	}
 
 	@Test
