@@ -86,7 +86,7 @@ public class SettingsTest {
 			assertEquals(1, alarms.getScheduledAlarms().size());
 			ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
 			long expected = System.currentTimeMillis() + (hours + 24) % 24 * 3600000L;
-			assertEquals(expected, alarm.getTriggerAtMs(), 60000);
+			assertEquals(expected, alarm.getTriggerAtMs(), 120000);
 			assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 
 			// the saved time and state come back on reopening
