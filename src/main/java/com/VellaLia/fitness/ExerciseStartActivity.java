@@ -330,7 +330,8 @@ public class ExerciseStartActivity extends Activity {
 
 	/**
 	 * The exercise length is the same saved value scaled by difficulty. For example, 30 gives 30 s
-	 * on easy, 45 s on medium and 60 s on hard. Zero goes straight to rest.
+	 * on easy, 45 s on medium and 60 s on hard. Zero goes straight to rest, or after the last
+	 * exercise to the finish screen.
 	 */
 	private void CountExercise() {
 
@@ -353,7 +354,10 @@ public class ExerciseStartActivity extends Activity {
 		}
 		if (min == 0) {
 			startTime = 0;
-			displayRestTime();
+			if (exerciseNbr < maxExercises)
+				displayRestTime();
+			else
+				finishedExerciseActivity();
 		}
 	}
 
@@ -402,7 +406,8 @@ public class ExerciseStartActivity extends Activity {
 				displayRestTime();
 
 			} else {
-				countDownTimer.cancel();
+				if (countDownTimer != null)
+					countDownTimer.cancel();
 				mProgress.setProgress(exerciseNbr * 10);
 				finishedExerciseActivity();
 
@@ -464,6 +469,19 @@ public class ExerciseStartActivity extends Activity {
 		// load ads into interstitial ads
 		mInterstitial.loadAd(new AdRequest.Builder().build());
 
+	}
+
+	/**
+	 * A countdown left running would go on driving this closed screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null)
+			countDownTimer.cancel();
+		sp.release();
+		sp1.release();
+		sp2.release();
 	}
 
 	@Override

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -121,17 +122,26 @@ public class WorkoutTest {
 	}
 
 	@Test
-	public void noRestTimeGoesStraightOnBeforeAnyTimerHasRun() throws Exception {
+	public void noRestTimeGoesStraightOnBeforeAnyTimerHasRunAndEndsAfterTheNinth() throws Exception {
 		Field timer = ExerciseStartActivity.class.getDeclaredField("countDownTimer");
 		timer.setAccessible(true);
 		timer.set(null, null);
 		ExerciseStartActivity workout = startWorkout(R.id.radio_easy, 0);
 		press(workout, R.id.btnDone);
 		assertEquals(ExerciseStartActivity.loadExercises(R.id.radio_easy)[1].getExerciseName(), name(workout));
+		for (int i = 1; i < 9; i++) {
+			press(workout, R.id.btnDone);
+		}
+		assertEquals(FinishExerciseActivity.class.getName(),
+				shadowOf(workout).getNextStartedActivity().getComponent().getClassName());
+		// back on the workout, Done still ends it
+		press(workout, R.id.btnDone);
+		assertEquals(FinishExerciseActivity.class.getName(),
+				shadowOf(workout).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
-	public void backAsksBeforeLeaving() throws Exception {
+	public void backAsksBeforeLeavingAndALeftWorkoutStopsItsTimer() throws Exception {
 		ExerciseStartActivity workout = startWorkout(R.id.radio_easy, 30);
 		workout.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -141,6 +151,15 @@ public class WorkoutTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle(0);
 		assertTrue(workout.isFinishing());
+		// turned mid-countdown, the old screen's timer stops with it
+		ActivityController<ExerciseStartActivity> turned = Robolectric
+				.buildActivity(ExerciseStartActivity.class, MainMenuTest.open(StartApp.launch(), 1)).setup();
+		ExerciseStartActivity old = turned.get();
+		press(old, R.id.btnDone);
+		String ready = screen(old);
+		turned.recreate();
+		idle(60000);
+		assertEquals(ready, screen(old));
 	}
 
 	@Test
