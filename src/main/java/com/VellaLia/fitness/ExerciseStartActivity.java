@@ -38,7 +38,7 @@ public class ExerciseStartActivity extends Activity {
 	private AnimationDrawable exerciseAnimation;
 
 	/**
-	 * This field is static, so there is only one timer slot. Each initTimer* call replaces it, and
+	 * This field is static, so there is only one timer slot. Each init*Timer call replaces it, and
 	 * every cancel() acts on the timer that was started most recently.
 	 */
 	private static CountDownTimer countDownTimer;
@@ -46,7 +46,7 @@ public class ExerciseStartActivity extends Activity {
 	private static final long interval = 500;
 	/**
 	 * This is the duration in milliseconds for the next countdown. CountRest, CountExercise or
-	 * startTimer2 set it again just before each timer is created.
+	 * startReadyTimer set it again just before each timer is created.
 	 */
 	private long startTime = 30000;
 
@@ -153,7 +153,7 @@ public class ExerciseStartActivity extends Activity {
 	 * This is the timed phase. The button text changes to "Done" so that done() treats a press as
 	 * finishing early.
 	 */
-	private void Exercise2() {
+	private void displayExerciseTimer() {
 		// setup display for the exercise
 		btnDone.setText("Done");
 		exerciseTime.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class ExerciseStartActivity extends Activity {
 		btnSkip.setVisibility(View.INVISIBLE);
 
 		txtExerciseName.setText(exerciseName);
-		startTimer2();
+		startReadyTimer();
 	}
 
 	private void displayRestTime() {
@@ -226,9 +226,9 @@ public class ExerciseStartActivity extends Activity {
 
 	/**
 	 * The first value is shown before start() so the label is not stale until the first tick. The
-	 * three initTimer methods differ only in which subclass decides what follows onFinish.
+	 * three init*Timer methods differ only in which subclass decides what follows onFinish.
 	 */
-	private void initTimer() {
+	private void initRestTimer() {
 		countDownTimer = new MyCountDownTimer(startTime, interval);
 		if (txtRestTime != null) {
 			txtRestTime.setText(String.valueOf(startTime / 1000));
@@ -237,7 +237,7 @@ public class ExerciseStartActivity extends Activity {
 		countDownTimer.start();
 	}
 
-	private void initTimer2() {
+	private void initExerciseTimer() {
 		countDownTimer = new MyExercisesCountDownTimer(startTime, interval);
 		if (txtRestTime != null) {
 			txtRestTime.setText(String.valueOf(startTime / 1000));
@@ -246,7 +246,7 @@ public class ExerciseStartActivity extends Activity {
 		countDownTimer.start();
 	}
 
-	private void initTimer3() {
+	private void initReadyTimer() {
 		countDownTimer = new ReadyCountDownTimer(startTime, interval);
 		if (txtRestTime != null) {
 			txtRestTime.setText(String.valueOf(startTime / 1000));
@@ -310,16 +310,16 @@ public class ExerciseStartActivity extends Activity {
 		if (min != 0) {
 			if (SavingData.getDifficulty() == R.id.radio_easy) {
 				startTime = min * 500;
-				initTimer();
+				initRestTimer();
 			} else if (SavingData.getDifficulty() == R.id.radio_medium) {
 				startTime = min * 666;
-				initTimer();
+				initRestTimer();
 			} else if (SavingData.getDifficulty() == R.id.radio_hard) {
 				startTime = min * 666;
-				initTimer();
+				initRestTimer();
 			} else {
 				startTime = 500 * min;
-				initTimer();
+				initRestTimer();
 			}
 		}
 		if (min == 0) {
@@ -339,16 +339,16 @@ public class ExerciseStartActivity extends Activity {
 		if (min != 0) {
 			if (SavingData.getDifficulty() == R.id.radio_easy) {
 				startTime = min * 1000;
-				initTimer2();
+				initExerciseTimer();
 			} else if (SavingData.getDifficulty() == R.id.radio_medium) {
 				startTime = min * 1500;
-				initTimer2();
+				initExerciseTimer();
 			} else if (SavingData.getDifficulty() == R.id.radio_hard) {
 				startTime = min * 2000;
-				initTimer2();
+				initExerciseTimer();
 			} else {
 				startTime = 1000 * min;
-				initTimer2();
+				initExerciseTimer();
 			}
 
 		}
@@ -365,17 +365,17 @@ public class ExerciseStartActivity extends Activity {
 	 * The ready countdown is the saved value × 166 ms. For example, 30 gives 4980 ms, which is
 	 * about 5 s. Zero starts the exercise phase at once.
 	 */
-	private void startTimer2() {
+	private void startReadyTimer() {
 		int min = SavingData.getRestTime();
 		if (min != 0) {
 			startTime = min * 166;
-			initTimer3();
+			initReadyTimer();
 		}
 		if (min == 0) {
 			startTime = 0;
 			if (countDownTimer != null)
 				countDownTimer.cancel();
-			Exercise2();
+			displayExerciseTimer();
 		}
 	}
 
@@ -585,7 +585,7 @@ public class ExerciseStartActivity extends Activity {
 		public void onFinish() {
 			if (txtRestTime != null) {
 				// When the ready countdown ends, the timed exercise phase begins.
-				Exercise2();
+				displayExerciseTimer();
 			}
 		}
 
