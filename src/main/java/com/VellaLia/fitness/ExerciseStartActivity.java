@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -141,7 +142,7 @@ public class ExerciseStartActivity extends Activity {
 		txtExerciseName.setText(exerciseName);
 
 		// display image and details Large
-		imageview.setImageResource(getResources().getIdentifier("" + exerciseFile, "drawable", getPackageName()));
+		imageview.setImageResource(getResources().getIdentifier(exerciseFile, "drawable", getPackageName()));
 		// The image name must resolve to an AnimationDrawable resource or this cast throws. An
 		// unknown name resolves to id 0, which leaves no drawable, and start() then fails.
 		exerciseAnimation = (AnimationDrawable) imageview.getDrawable();
@@ -168,7 +169,7 @@ public class ExerciseStartActivity extends Activity {
 
 		txtExerciseName.setText(exerciseName);
 		// display image and details
-		imageview.setImageResource(getResources().getIdentifier("" + exerciseFile, "drawable", getPackageName()));
+		imageview.setImageResource(getResources().getIdentifier(exerciseFile, "drawable", getPackageName()));
 
 		exerciseAnimation = (AnimationDrawable) imageview.getDrawable();
 		exerciseAnimation.start();
@@ -380,9 +381,9 @@ public class ExerciseStartActivity extends Activity {
 	}
 
 	protected void createSoundPoolWithConstructor() {
-		sp = new SoundPool(5, 5, 0);
-		sp1 = new SoundPool(5, 5, 0);
-		sp2 = new SoundPool(5, 5, 0);
+		sp = new SoundPool(5, AudioManager.STREAM_NOTIFICATION, 0);
+		sp1 = new SoundPool(5, AudioManager.STREAM_NOTIFICATION, 0);
+		sp2 = new SoundPool(5, AudioManager.STREAM_NOTIFICATION, 0);
 
 	}
 
@@ -599,4 +600,3 @@ public class ExerciseStartActivity extends Activity {
 
 	}
 }
-// end of the class
