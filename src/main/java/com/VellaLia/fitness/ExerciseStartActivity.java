@@ -59,7 +59,7 @@ public class ExerciseStartActivity extends Activity {
 	/**
 	 * This is true between onPause and onResume. Sounds play only while it is false.
 	 */
-	private boolean activityState = false;
+	private boolean paused = false;
 	private int readySound = 0;
 	private int restSound = 0;
 	private int finishSound = 0;
@@ -307,23 +307,23 @@ public class ExerciseStartActivity extends Activity {
 	 */
 	private void CountRest() {
 
-		int min = SavingData.getRestTime();
-		if (min != 0) {
+		int restTime = SavingData.getRestTime();
+		if (restTime != 0) {
 			if (SavingData.getDifficulty() == R.id.radio_easy) {
-				startTime = min * 500;
+				startTime = restTime * 500;
 				initRestTimer();
 			} else if (SavingData.getDifficulty() == R.id.radio_medium) {
-				startTime = min * 666;
+				startTime = restTime * 666;
 				initRestTimer();
 			} else if (SavingData.getDifficulty() == R.id.radio_hard) {
-				startTime = min * 666;
+				startTime = restTime * 666;
 				initRestTimer();
 			} else {
-				startTime = 500 * min;
+				startTime = 500 * restTime;
 				initRestTimer();
 			}
 		}
-		if (min == 0) {
+		if (restTime == 0) {
 			startTime = 0;
 			nextExercise();
 		}
@@ -336,24 +336,24 @@ public class ExerciseStartActivity extends Activity {
 	 */
 	private void CountExercise() {
 
-		int min = SavingData.getRestTime();
-		if (min != 0) {
+		int restTime = SavingData.getRestTime();
+		if (restTime != 0) {
 			if (SavingData.getDifficulty() == R.id.radio_easy) {
-				startTime = min * 1000;
+				startTime = restTime * 1000;
 				initExerciseTimer();
 			} else if (SavingData.getDifficulty() == R.id.radio_medium) {
-				startTime = min * 1500;
+				startTime = restTime * 1500;
 				initExerciseTimer();
 			} else if (SavingData.getDifficulty() == R.id.radio_hard) {
-				startTime = min * 2000;
+				startTime = restTime * 2000;
 				initExerciseTimer();
 			} else {
-				startTime = 1000 * min;
+				startTime = 1000 * restTime;
 				initExerciseTimer();
 			}
 
 		}
-		if (min == 0) {
+		if (restTime == 0) {
 			startTime = 0;
 			if (exerciseNbr < maxExercises)
 				displayRestTime();
@@ -367,12 +367,12 @@ public class ExerciseStartActivity extends Activity {
 	 * about 5 s. Zero starts the exercise phase at once.
 	 */
 	private void startReadyTimer() {
-		int min = SavingData.getRestTime();
-		if (min != 0) {
-			startTime = min * 166;
+		int restTime = SavingData.getRestTime();
+		if (restTime != 0) {
+			startTime = restTime * 166;
 			initReadyTimer();
 		}
-		if (min == 0) {
+		if (restTime == 0) {
 			startTime = 0;
 			if (countDownTimer != null)
 				countDownTimer.cancel();
@@ -393,7 +393,7 @@ public class ExerciseStartActivity extends Activity {
 	public void done(View view) {
 		if (btnDone.getText().toString() == "Start") {
 			if (readySound != 0) {
-				if (!activityState) {
+				if (!paused) {
 					sp.play(readySound, 1, 1, 0, 0, 1);
 				}
 			}
@@ -488,13 +488,13 @@ public class ExerciseStartActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		activityState = true;
+		paused = true;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		activityState = false;
+		paused = false;
 
 	}
 
@@ -517,7 +517,7 @@ public class ExerciseStartActivity extends Activity {
 		public void onFinish() {
 			if (txtRestTime != null) {
 				if (finishSound != 0) {
-					if (!activityState)
+					if (!paused)
 						sp.play(finishSound, 1, 1, 0, 0, 1);
 				}
 				nextExercise();
@@ -544,7 +544,7 @@ public class ExerciseStartActivity extends Activity {
 		public void onFinish() {
 			if (exerciseTime != null) {
 				if (restSound != 0) {
-					if (!activityState)
+					if (!paused)
 						sp.play(restSound, 1, 1, 0, 0, 1);
 				}
 
