@@ -24,17 +24,17 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		// Here: The ad is initialized with the app ID provided
+		// The ad is initialized with the app ID provided
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 		// Save main activity
 		SavingData.mainActivity = MainActivity.this;
 
 		// copy database from assets folder
-		File dbDir1 = new File("/data/data/" + getPackageName() + "/databases");
-		if (!dbDir1.exists()) {
-			dbDir1.mkdirs();
+		File dbDir = new File("/data/data/" + getPackageName() + "/databases");
+		if (!dbDir.exists()) {
+			dbDir.mkdirs();
 			try {
-				dbDir1.createNewFile();
+				dbDir.createNewFile();
 				CopyDB(getBaseContext().getAssets().open("exercisedatedb"), new FileOutputStream("/data/data/" + getPackageName()
 						+ "/databases/ExerciseDateDB"));
 
