@@ -86,7 +86,7 @@ public class SetReminderActivity extends Activity {
 			finish();
 
 		} else {
-			cancelId();
+			cancelReminder();
 			finish();
 		}
 	}
@@ -125,7 +125,7 @@ public class SetReminderActivity extends Activity {
 	}
 
 	// cancel any alarm
-	private void cancelId() {
+	private void cancelReminder() {
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
